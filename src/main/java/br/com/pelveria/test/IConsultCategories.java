@@ -1,0 +1,4 @@
+package br.com.pelveria.test;
+
+public interface IConsultCategories {
+}
