@@ -877,7 +877,7 @@ public abstract class BasePage {
 
     public void enter() {
         Actions actions = new Actions(driver);
-        actions.sendKeys(Keys.ENTER);
+        actions.sendKeys(Keys.ENTER).perform();
     }
 
     //endregion ------------------------------------------------------------------------------------

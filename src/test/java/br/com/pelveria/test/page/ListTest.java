@@ -39,6 +39,15 @@ class ListTest extends StandInTest {
     }
 
     @Test
+    void enterInTheFilterRunsTheSearch() {
+        page.goPageList();
+        page.clickClearSendKeys(FILTRO, "anual");
+        page.enter();
+        page.waitForPage("filtro=anual");
+        assertEquals(List.of("Vistoria anual"), rows());
+    }
+
+    @Test
     void listButtonsExistOnlyOnTheList() {
         page.goPageList();
         assertTrue(page.isExistsButtonInsert());
