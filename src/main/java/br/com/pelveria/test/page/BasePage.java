@@ -1095,7 +1095,7 @@ public abstract class BasePage {
 
     public void clickDivDataDetailTabDetailReturn(int detailNumber) {
         String index = CharacterUtils.alignTextRigth("" + detailNumber, 2, "0");
-        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'paneldatadetailtab__button-delete')]"));
+        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'paneldatadetailtab__button-return')]"));
 
         // Aguardando fechamento divDetail
         waitForCloseDivDetail();
