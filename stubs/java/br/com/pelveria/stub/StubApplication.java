@@ -232,16 +232,15 @@ public final class StubApplication {
             }
             return "data.jsf?acao=change&id=" + rec.id;
         }
-        if (!op.startsWith("dynamic")) {
+        if (op.startsWith("dynamic")) {
+            rec.situacao = APROVADA;
+        } else {
             rec.descricao = q.getOrDefault("descricao", rec.descricao);
             rec.cidade = q.getOrDefault("cidade", rec.cidade);
             rec.tipo = q.getOrDefault("tipo", rec.tipo);
             rec.prioridade = q.getOrDefault("prioridade", rec.prioridade);
             rec.anexo = q.getOrDefault("anexo", rec.anexo);
             rec.servicos = q.getOrDefault("servicos", rec.servicos);
-        }
-        if (op.startsWith("dynamic")) {
-            rec.situacao = APROVADA;
         }
         if (op.endsWith("task")) {
             rec.tarefa = op.contains("dont");
