@@ -95,7 +95,7 @@ public final class StubApplication {
         /** Each record has one pending task, named after its type, until the task is ended. */
         boolean tarefa = true;
 
-        String tarefaNome() {
+        static String tarefaNome(String tipo) {
             return "Executar " + tipo;
         }
     }
@@ -445,10 +445,10 @@ public final class StubApplication {
 
     private String tasks(String tarefa) {
         StringBuilder html = new StringBuilder("<h1>Tarefas Pendentes</h1><div id=\"tab-1\"><form method=\"get\" action=\"list.jsf\">Tarefa "
-                + selectOne("frm:selectOneMenuTaskFilter1", "tarefa", Arrays.stream(TIPOS).map(t -> "Executar " + t).toArray(String[]::new), tarefa)
+                + selectOne("frm:selectOneMenuTaskFilter1", "tarefa", Arrays.stream(TIPOS).map(Rec::tarefaNome).toArray(String[]::new), tarefa)
                 + " <a class=\"filtersearch__button-search\" onclick=\"this.closest('form').submit()\">Pesquisar</a></form><table id=\"tarefas\">");
         for (Rec rec : ordens.recs.values()) {
-            if (rec.tarefa && rec.tarefaNome().equals(tarefa)) {
+            if (rec.tarefa && Rec.tarefaNome(rec.tipo).equals(tarefa)) {
                 html.append("<tr><td class=\"tarefa\">").append(rec.id).append("</td><td>").append(esc(rec.descricao))
                         .append("</td><td class=\"situacao\">").append(rec.situacao).append("</td><td><a class=\"listtask__button-execute\" href=\"").append(CONTEXT).append("/paginas/")
                         .append(ordens.folder).append("/data.jsf?acao=tarefa&id=").append(rec.id).append("\">Executar</a></td></tr>");
