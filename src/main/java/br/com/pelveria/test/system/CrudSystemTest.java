@@ -14,6 +14,7 @@ import java.io.IOException;
 import org.junit.experimental.categories.Category;
 import org.junit.jupiter.api.DisplayName;
 import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
@@ -29,6 +30,7 @@ public abstract class CrudSystemTest<P extends CrudPage> extends BaseSystemTest 
      */
     @Test
     @Category(IInsertCategories.class)
+    @Tag("br.com.pelveria.test.IInsertCategories")
     @DisplayName("Testando inclusão")
     public void test0000Insert() {
         // On failure a screenshot is saved to a temp file named after the test class and step. The
@@ -51,6 +53,7 @@ public abstract class CrudSystemTest<P extends CrudPage> extends BaseSystemTest 
 
     @Test
     @Category(ICloneCategories.class)
+    @Tag("br.com.pelveria.test.ICloneCategories")
     @DisplayName("Testando clonagem")
     public void test1000Clone() {
         try {
@@ -67,6 +70,7 @@ public abstract class CrudSystemTest<P extends CrudPage> extends BaseSystemTest 
 
     @Test
     @Category(IChangeCategories.class)
+    @Tag("br.com.pelveria.test.IChangeCategories")
     @DisplayName("Testando alteração")
     public void test2000Change() {
         try {
@@ -83,6 +87,7 @@ public abstract class CrudSystemTest<P extends CrudPage> extends BaseSystemTest 
 
     @Test
     @Category(IConsultCategories.class)
+    @Tag("br.com.pelveria.test.IConsultCategories")
     @DisplayName("Testando consulta")
     public void test3000Consult() {
         try {
@@ -99,6 +104,7 @@ public abstract class CrudSystemTest<P extends CrudPage> extends BaseSystemTest 
 
     @Test
     @Category(IDeleteCategories.class)
+    @Tag("br.com.pelveria.test.IDeleteCategories")
     @DisplayName("Testando exclusão")
     public void test4000Delete() {
         try {

@@ -1,23 +1,33 @@
 package br.com.pelveria.test.system;
 
 import br.com.pelveria.test.BrowseFactory;
+import br.com.pelveria.test.IDeleteCategories;
 import br.com.pelveria.test.page.CrudPage;
 import br.com.pelveria.test.page.LaunchPage;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
+import org.junit.platform.engine.discovery.DiscoverySelectors;
+import org.junit.platform.launcher.TagFilter;
+import org.junit.platform.launcher.TestIdentifier;
+import org.junit.platform.launcher.TestPlan;
+import org.junit.platform.launcher.core.LauncherDiscoveryRequestBuilder;
+import org.junit.platform.launcher.core.LauncherFactory;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebDriverException;
 
 /**
- * Jobs 6 and 7, failure path: the system test saves a screenshot and rethrows the action's error.
+ * Jobs 6 and 7, failure path: the system test saves a screenshot and rethrows the action's error;
+ * and a category filter runs only that step of a CRUD system test.
  */
 class SystemTestFailureTest {
 
@@ -92,5 +102,16 @@ class SystemTestFailureTest {
         long start = System.currentTimeMillis();
         assertSame(FAILURE, assertThrows(WebDriverException.class, new FailingLaunch()::test0000Launch));
         assertTrue(screenshotSince("FailingLaunch_LAUNCH_", start));
+    }
+
+    @Test
+    void categoryFilterSelectsOnlyThatStep() {
+        TestPlan plan = LauncherFactory.create().discover(LauncherDiscoveryRequestBuilder.request()
+                .selectors(DiscoverySelectors.selectClass(FailingCrud.class))
+                .filters(TagFilter.includeTags(IDeleteCategories.class.getName()))
+                .build());
+        List<String> tests = plan.getRoots().stream().flatMap(root -> plan.getDescendants(root).stream())
+                .filter(TestIdentifier::isTest).map(TestIdentifier::getLegacyReportingName).toList();
+        assertEquals(List.of("test4000Delete()"), tests);
     }
 }
