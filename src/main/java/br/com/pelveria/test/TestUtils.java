@@ -70,7 +70,7 @@ public final class TestUtils {
                     .withTimeout(Duration.ofSeconds(1))
                     .pollingEvery(Duration.ofSeconds(1))
                     .ignoring(Exception.class)
-                    .until(x -> ExpectedConditions.visibilityOf(element));
+                    .until(ExpectedConditions.visibilityOf(element));
             // Waits at most one second for the button to be shown; a timeout ends in the catch
             // below.
             new FluentWait<>(driver)

@@ -395,7 +395,7 @@ public abstract class BasePage {
                 .withTimeout(Duration.ofSeconds(timeSecondsWaitLookup))
                 .pollingEvery(Duration.ofSeconds(1))
                 .ignoring(Exception.class)
-                .until(d -> ExpectedConditions.elementToBeClickable(webElement));
+                .until(ExpectedConditions.elementToBeClickable(webElement));
 
         clickClearSendKeys(webElement, value);
         tab(webElement);
@@ -557,7 +557,7 @@ public abstract class BasePage {
                 .withTimeout(Duration.ofSeconds(secondsWaitComponentReady))
                 .pollingEvery(Duration.ofSeconds(1))
                 .ignoring(Exception.class)
-                .until(d -> ExpectedConditions.visibilityOf(webElement));
+                .until(ExpectedConditions.visibilityOf(webElement));
 
         // Aguarda ate que o elemento esteja visivel
         new FluentWait<WebDriver>(driver)
