@@ -19,7 +19,7 @@ public final class BrowseFactory {
 
     /**
      * One driver is shared by all getters and reused only while it is of the requested browser
-     * type; asking for another browser replaces it.
+     * type; asking for another browser replaces it and quits the one it replaces.
      */
     private static WebDriver webDriver;
     /**
@@ -47,7 +47,10 @@ public final class BrowseFactory {
         if (!new File(chromeDriver).exists())
             throw new RuntimeException("Driver do CHROME não localizado! Configurar a variável de ambiente CHROME_DRIVER...");
         System.setProperty("webdriver.chrome.driver", chromeDriver);
+        WebDriver previous = webDriver;
         webDriver = new ChromeDriver();
+        if (previous != null)
+            previous.quit();
         configureBrowse(width, webDriver);
         return webDriver;
     }
@@ -63,7 +66,10 @@ public final class BrowseFactory {
         // A headless browser gets no window resizing from configureBrowse, so its size is fixed
         // here and only the timeouts are applied below.
         options.addArguments("--window-size=1365,735");
+        WebDriver previous = webDriver;
         webDriver = new ChromeDriver(options);
+        if (previous != null)
+            previous.quit();
         webDriver.manage().timeouts()
                 .implicitlyWait(Duration.ofSeconds(5))
                 .pageLoadTimeout(Duration.ofSeconds(30));
@@ -85,7 +91,10 @@ public final class BrowseFactory {
         if (webDriver instanceof FirefoxDriver)
             return webDriver;
         System.setProperty("webdriver.gecko.driver", fireFoxDriver);
+        WebDriver previous = webDriver;
         webDriver = new FirefoxDriver();
+        if (previous != null)
+            previous.quit();
         configureBrowse(width, webDriver);
         return webDriver;
     }
@@ -105,7 +114,10 @@ public final class BrowseFactory {
         System.setProperty("webdriver.safari.driver", safariDriver);
         System.setProperty("opera.binary", "/usr/bin/safari");
         SafariOptions options = new SafariOptions();
+        WebDriver previous = webDriver;
         webDriver = new SafariDriver(options);
+        if (previous != null)
+            previous.quit();
         configureBrowse(width, webDriver);
         return webDriver;
     }
