@@ -11,7 +11,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.openqa.selenium.WebDriver;
 
 /**
- * Job 1: open a browser. The missing-driver errors run first, while no driver is shared yet.
+ * Open a browser. The missing-driver errors run first, while no driver is shared yet.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class BrowseFactoryTest {

@@ -11,7 +11,7 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 
 /**
- * Jobs 10 and 11: detail records in a tab body (Ordens de Serviço) and in a detail panel (Pedidos).
+ * Detail records in a tab body (Ordens de Serviço) and in a detail panel (Pedidos).
  */
 class DetailTest extends StandInTest {
 

@@ -13,7 +13,7 @@ import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 
 /**
- * Jobs 4 and 5: filter a list, and the rules of acting on a record.
+ * Filter a list, and the rules of acting on a record.
  */
 class ListTest extends StandInTest {
 

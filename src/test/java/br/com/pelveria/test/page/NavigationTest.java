@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
 /**
- * Job 3: reach a screen's list.
+ * Reach a screen's list.
  */
 class NavigationTest extends StandInTest {
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Job 2: log in and out.
+ * Log in and out.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class SessionTest extends StandInTest {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
 /**
- * Job 13: work a task; each task name below has one record of the stand-in.
+ * Work a task; each task name below has one record of the stand-in.
  */
 class TaskTest extends StandInTest {
 

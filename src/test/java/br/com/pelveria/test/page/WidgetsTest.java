@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.openqa.selenium.By;
 
 /**
- * Jobs 8, 9, 12 and 14: the data page's lookup, dialog select, select-one menus and fake upload.
+ * The data page's lookup, dialog select, select-one menus and fake upload.
  */
 class WidgetsTest extends StandInTest {
 

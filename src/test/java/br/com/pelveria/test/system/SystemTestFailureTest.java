@@ -26,7 +26,7 @@ import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebDriverException;
 
 /**
- * Jobs 6 and 7, failure path: the system test saves a screenshot and rethrows the action's error;
+ * On failure the system test saves a screenshot and rethrows the action's error;
  * and a category filter runs only that step of a CRUD system test.
  */
 class SystemTestFailureTest {
