@@ -115,12 +115,12 @@ public abstract class BasePage {
     /**
      * A null or empty name does nothing. Otherwise the link text must match exactly.
      */
-    public void acessFinalMenu(String mainMenu) {
-        if (mainMenu == null || mainMenu.isEmpty()) {
+    public void acessFinalMenu(String finalMenu) {
+        if (finalMenu == null || finalMenu.isEmpty()) {
             return;
         }
-        scrollTo(By.linkText(mainMenu));
-        click(By.linkText(mainMenu));
+        scrollTo(By.linkText(finalMenu));
+        click(By.linkText(finalMenu));
     }
 
     //endregion --------------------------------------------------------------------------------------------------
