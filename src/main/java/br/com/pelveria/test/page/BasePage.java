@@ -249,8 +249,7 @@ public abstract class BasePage {
     public void clickListActionDelete() {
         // The first action button on the page is used, so the record acted on is the first row of
         // the current list.
-        By by = By.cssSelector(".divlistdatatable__menubutton-action > button");
-        click(by);
+        click(By.cssSelector(".divlistdatatable__menubutton-action > button"));
         click(By.cssSelector("div[style*='display: block'] > ul > li > .divlistdatatable__menuitem-delete"));
         waitForPageData();
     }
