@@ -2,7 +2,7 @@
 function byId(id) { return document.getElementById(id); }
 
 // Side menu: a click on an entry's span opens it and closes the others; a second click closes it.
-function tg(a) {
+function alternarMenu(a) {
     var li = a.parentNode, open = li.classList.contains('active');
     document.querySelectorAll('#side-menu > li').forEach(function (x) { x.classList.remove('active'); });
     if (!open) li.classList.add('active');
@@ -33,7 +33,7 @@ function ajax(url, done) {
 }
 
 // List: the row's action button shows its menu and hides the others.
-function mn(b) {
+function mostrarAcoes(b) {
     document.querySelectorAll('.divlistdatatable__menubutton-action > div, div[id$=mb_menu]').forEach(function (x) { x.style.display = 'none'; });
     b.nextElementSibling.style.display = 'block';
 }
@@ -70,18 +70,18 @@ function detalhe(acao, linha) {
 }
 
 // Select-one menu: a click opens or closes its panel; with the focus, arrows move and Enter chooses.
-function so(d) {
+function alternarSelect(d) {
     var p = byId(d.id + '_panel');
     p.style.display = p.style.display == 'block' ? 'none' : 'block';
 }
-function sc(li) {
+function escolherItem(li) {
     var id = li.id.substring(0, li.id.lastIndexOf('_'));
     byId(id + '_label').textContent = li.dataset.label;
     byId(id + '_input').value = li.dataset.label;
     byId(id + '_panel').querySelectorAll('li').forEach(function (x) { x.classList.toggle('ui-state-highlight', x == li); });
     byId(id + '_panel').style.display = 'none';
 }
-function sk(e, d) {
+function teclaSelect(e, d) {
     var items = byId(d.id + '_panel').querySelectorAll('li');
     var i = [].findIndex.call(items, function (x) { return x.classList.contains('ui-state-highlight'); });
     if (e.key == 'ArrowUp' || e.key == 'ArrowDown') {
@@ -89,7 +89,7 @@ function sk(e, d) {
         items.forEach(function (x, n) { x.classList.toggle('ui-state-highlight', n == i); });
         e.preventDefault();
     } else if (e.key == 'Enter' && i >= 0) {
-        sc(items[i]);
+        escolherItem(items[i]);
         e.preventDefault();
     }
 }

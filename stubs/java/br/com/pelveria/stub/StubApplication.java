@@ -272,10 +272,10 @@ public final class StubApplication {
                 + "<div id=\"navbartop\"><ul><li><a href=\"" + paginas + "home.jsf\">Início</a></li>"
                 + "<li><a class=\"botaoSairMenu\" onclick=\"sair()\">Sair</a></li></ul></div>"
                 + "<ul id=\"side-menu\">"
-                + "<li><a onclick=\"tg(this)\"><span>Cadastros</span></a><ul>"
+                + "<li><a onclick=\"alternarMenu(this)\"><span>Cadastros</span></a><ul>"
                 + "<li><a href=\"" + paginas + "ordensdeservico/list.jsf\">Ordens de Serviço</a></li>"
                 + "<li><a href=\"" + paginas + "pedidos/list.jsf\">Pedidos</a></li></ul></li>"
-                + "<li><a onclick=\"tg(this)\"><span>Processos</span></a><ul>"
+                + "<li><a onclick=\"alternarMenu(this)\"><span>Processos</span></a><ul>"
                 + "<li><a href=\"" + paginas + "tarefa/list.jsf\">Tarefas Pendentes</a></li></ul></li></ul>"
                 + "<div class=\"pelveria__ajaxstatus\"><div style=\"display: none\">Aguarde...</div></div>"
                 + content + (q.containsKey("ok") ? "<script>sucesso()</script>" : "") + "</body></html>";
@@ -294,7 +294,7 @@ public final class StubApplication {
             }
             html.append("<tr><td>").append(rec.id).append("</td><td class=\"descricao\">").append(esc(rec.descricao))
                     .append("</td><td class=\"situacao\">").append(rec.situacao).append("</td><td><div class=\"divlistdatatable__menubutton-action\">")
-                    .append("<button type=\"button\" onclick=\"mn(this)\">Ações</button><div style=\"display: none\"><ul>");
+                    .append("<button type=\"button\" onclick=\"mostrarAcoes(this)\">Ações</button><div style=\"display: none\"><ul>");
             String[][] items = {{"clone", "Clonar"}, {"change", "Alterar"}, {"consult", "Consultar"}, {"delete", "Excluir"}, {"dynamic", "Aprovar"}};
             for (String[] item : items) {
                 html.append("<li><a class=\"divlistdatatable__menuitem-").append(item[0]).append("\" href=\"data.jsf?acao=")
@@ -374,13 +374,13 @@ public final class StubApplication {
 
     /** A select-one menu as PrimeFaces draws it: the box with its label, and the panel of items. */
     private static String selectOne(String id, String name, String[] items, String value) {
-        StringBuilder html = new StringBuilder("<div class=\"ui-selectonemenu\" id=\"" + id + "\" tabindex=\"0\" onclick=\"so(this)\" onkeydown=\"sk(event, this)\">"
+        StringBuilder html = new StringBuilder("<div class=\"ui-selectonemenu\" id=\"" + id + "\" tabindex=\"0\" onclick=\"alternarSelect(this)\" onkeydown=\"teclaSelect(event, this)\">"
                 + "<span id=\"" + id + "_label\">" + (value.isEmpty() ? "Selecione" : esc(value)) + "</span>"
                 + "<input type=\"hidden\" id=\"" + id + "_input\" name=\"" + name + "\" value=\"" + esc(value) + "\"></div>"
                 + "<div id=\"" + id + "_panel\" style=\"display: none\"><div><ul>");
         for (int i = 0; i < items.length; i++) {
             html.append("<li data-label=\"").append(esc(items[i])).append("\" id=\"").append(id).append('_').append(i).append('"')
-                    .append(items[i].equals(value) ? " class=\"ui-state-highlight\"" : "").append(" onclick=\"sc(this)\">")
+                    .append(items[i].equals(value) ? " class=\"ui-state-highlight\"" : "").append(" onclick=\"escolherItem(this)\">")
                     .append(esc(items[i])).append("</li>");
         }
         return html.append("</ul></div></div>").toString();
@@ -391,7 +391,7 @@ public final class StubApplication {
         for (int i = 0; i < rec.itens.size(); i++) {
             String row = "frm:dataTableDetail:" + i;
             html.append("<tr><td class=\"item\">").append(esc(rec.itens.get(i))).append("</td><td><button type=\"button\" id=\"")
-                    .append(row).append(":mb_button\" onclick=\"mn(this)\">Ações</button><div id=\"").append(row)
+                    .append(row).append(":mb_button\" onclick=\"mostrarAcoes(this)\">Ações</button><div id=\"").append(row)
                     .append(":mb_menu\" style=\"display: none\"><ul>");
             String[][] items = {{"clone", "Clonar"}, {"change", "Alterar"}, {"consult", "Consultar"}, {"delete", "Excluir"}};
             for (String[] item : items) {
