@@ -47,10 +47,7 @@ public final class BrowseFactory {
         if (!new File(chromeDriver).exists())
             throw new RuntimeException("Driver do CHROME não localizado! Configurar a variável de ambiente CHROME_DRIVER...");
         System.setProperty("webdriver.chrome.driver", chromeDriver);
-        WebDriver previous = webDriver;
-        webDriver = new ChromeDriver();
-        if (previous != null)
-            previous.quit();
+        share(new ChromeDriver());
         configureBrowse(width, webDriver);
         return webDriver;
     }
@@ -66,10 +63,7 @@ public final class BrowseFactory {
         // A headless browser gets no window resizing from configureBrowse, so its size is fixed
         // here and only the timeouts are applied below.
         options.addArguments("--window-size=1365,735");
-        WebDriver previous = webDriver;
-        webDriver = new ChromeDriver(options);
-        if (previous != null)
-            previous.quit();
+        share(new ChromeDriver(options));
         webDriver.manage().timeouts()
                 .implicitlyWait(Duration.ofSeconds(5))
                 .pageLoadTimeout(Duration.ofSeconds(30));
@@ -91,10 +85,7 @@ public final class BrowseFactory {
         if (webDriver instanceof FirefoxDriver)
             return webDriver;
         System.setProperty("webdriver.gecko.driver", fireFoxDriver);
-        WebDriver previous = webDriver;
-        webDriver = new FirefoxDriver();
-        if (previous != null)
-            previous.quit();
+        share(new FirefoxDriver());
         configureBrowse(width, webDriver);
         return webDriver;
     }
@@ -114,12 +105,20 @@ public final class BrowseFactory {
         System.setProperty("webdriver.safari.driver", safariDriver);
         System.setProperty("opera.binary", "/usr/bin/safari");
         SafariOptions options = new SafariOptions();
-        WebDriver previous = webDriver;
-        webDriver = new SafariDriver(options);
-        if (previous != null)
-            previous.quit();
+        share(new SafariDriver(options));
         configureBrowse(width, webDriver);
         return webDriver;
+    }
+
+    /**
+     * Shares the new driver and quits the one it replaces; if building the new one fails, this is
+     * never reached and the old driver stays usable.
+     */
+    private static void share(WebDriver driver) {
+        WebDriver previous = webDriver;
+        webDriver = driver;
+        if (previous != null)
+            previous.quit();
     }
 
     /**
